@@ -1,0 +1,66 @@
+package com.nortetro.gamekaraytu;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Objects;
+
+public class Instructions extends DialogFragment implements View.OnClickListener {
+    View form;
+    private boolean TERMS_OF_USE = false;
+    private int create_ok = 0;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+        this.form = inflater.inflate(R.layout.activity_instructions, container, false);
+
+        SharedPreferences sharedPreferences2 = Objects.requireNonNull(getActivity()).getSharedPreferences("USER", Context.MODE_PRIVATE);
+        TERMS_OF_USE = sharedPreferences2.getBoolean("TERMS_OF_USE", TERMS_OF_USE);
+        create_ok = sharedPreferences2.getInt("create_ok", 0);
+
+
+        ((Button) form.findViewById(R.id.Acceptance)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putBoolean("TERMS_OF_USE", true);
+                edit.apply();
+
+                if (create_ok == 1) {
+                    Intent intent = new Intent(getContext(), Create_User_Activity.class);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    startActivity(intent);
+                }
+                Instructions.this.dismiss();
+            }
+        });
+
+        ((Button) form.findViewById(R.id.btn_privacy)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                Uri uri = Uri.parse("https://www.privacy-page.example/p/blog-page_12.html");
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(String.valueOf(uri)));
+                startActivity(intent);
+
+            }
+        });
+
+        return form;
+    }
+
+    public void onClick(View view) {
+    }
+
+}
