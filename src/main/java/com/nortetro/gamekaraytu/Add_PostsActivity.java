@@ -58,7 +58,7 @@ public class Add_PostsActivity extends AppCompatActivity {
 
          // Pick a random default image for the post
          random = new Random();
-         switch (random.nextInt(5)){
+         switch (random.nextInt(6)){
              case 1:
                  uri = "https://eshrahle.com/wp-content/uploads/2022/04/278714806_959268668070428_958093521501477218_n.jpg.webp";
                  edit_link_image.setText("https://eshrahle.com/wp-content/uploads/2022/04/278714806_959268668070428_958093521501477218_n.jpg.webp");
