@@ -124,7 +124,7 @@ public class Create_User_Activity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (!username.getText().toString().contains("@gmail.com") && username.getText().toString().length() > 5){
+                if (!username.getText().toString().contains("@") && username.getText().toString().length() > 5){
                     String a = username.getText().toString()+"@gmail.com";
                     username.setText(""+a);
                 }
@@ -169,7 +169,7 @@ public class Create_User_Activity extends AppCompatActivity {
                     SharedPreferences.Editor editor = getSharedPreferences("USER", MODE_PRIVATE).edit();
                     editor.putString("name", name.getText().toString());
                     editor.putString("username", username.getText().toString());
-                    editor.putString("password", password.getText().toString());
+                    editor.remove("password");
                     editor.commit();
 
                     if (username.getText().toString().contains("@gmail.com")){
@@ -206,7 +206,7 @@ public class Create_User_Activity extends AppCompatActivity {
                     SharedPreferences.Editor editor = getSharedPreferences("USER", MODE_PRIVATE).edit();
                     editor.putString("name", ""+ name.getText().toString());
                     editor.putString("username", ""+ username);
-                    editor.putString("password", ""+ password);
+                    editor.remove("password");
                     editor.putBoolean("LOGIN_IN_USER", true);
                     editor.commit();
 
@@ -231,8 +231,8 @@ public class Create_User_Activity extends AppCompatActivity {
                     builder.setNeutralButton(R.string.forgot_your_password, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             FirebaseAuth firebaseAuth_password = FirebaseAuth.getInstance();
-                            if (Create_User_Activity.this.username.getText().toString().contains("@gmail.com")){
-                                firebaseAuth_password.sendPasswordResetEmail(""+Create_User_Activity.this.username.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            if (input.getText().toString().contains("@gmail.com")){
+                                firebaseAuth_password.sendPasswordResetEmail(""+input.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
                                         if (task.isSuccessful()){

@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                     preferences = getSharedPreferences("USER", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("username",""+username.getText().toString());
-                    editor.putString("password",""+password.getText().toString());
+                    editor.remove("password");
                     editor.putInt("create_ok", 0);
                     editor.commit();
 
@@ -234,7 +234,7 @@ public class LoginActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor=preferences.edit();
                 editor.putString("name", ""+name);
                 editor.putString("username", email);
-                editor.putString("password", password);
+                editor.remove("password");
                 editor.putBoolean("LOGIN_IN_USER",true);
                 editor.commit();
 

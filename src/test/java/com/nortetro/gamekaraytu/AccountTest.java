@@ -1,6 +1,7 @@
 package com.nortetro.gamekaraytu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,6 +79,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(email, user.getString("username", ""));
         assertTrue(user.getBoolean("LOGIN_IN_USER", false));
+        assertFalse(user.contains("password"));
     }
 
     @Test
@@ -98,7 +101,9 @@ public class AccountTest {
     @Test
     public void termsAreShownUntilAcceptedThenOpenTheScreenAsked() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.password, "secret1");
         activity.findViewById(R.id.login).performClick();
+        assertFalse(user.contains("password"));
         DialogFragment dialog = terms(activity);
         dialog.getView().findViewById(R.id.btn_privacy).performClick();
         assertEquals(Intent.ACTION_VIEW, next().getAction());
@@ -162,6 +167,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(name + "@gmail.com", user.getString("username", ""));
         assertTrue(user.getBoolean("LOGIN_IN_USER", false));
+        assertFalse(user.contains("password"));
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword(name + "@gmail.com", "secret1").isSuccessful());
     }
 
@@ -172,13 +178,19 @@ public class AccountTest {
         createUser("abcd", "secret1");
         assertEquals(string(R.string.add_gmail_to_get_the_code), ShadowToast.getTextOfLatestToast());
 
+        assertEquals(string(R.string.try_after_24_hours), resetFromSignUpError("nobody@gmail.com"));
+        assertEquals(null, next());
+        assertEquals(string(R.string.the_request_has_been_sent_via_email), resetFromSignUpError(account()));
+        assertEquals(string(R.string.search_in_gmail), latestDialogTitle());
+    }
+
+    private String resetFromSignUpError(String email) {
         createUser(account(), "secret1");
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(null, next());
+        ((EditText) ((ViewGroup) error.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(email);
         error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(string(R.string.the_request_has_been_sent_via_email), ShadowToast.getTextOfLatestToast());
-        assertEquals(string(R.string.search_in_gmail), latestDialogTitle());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
