@@ -150,7 +150,7 @@ public class Add_PostsActivity extends AppCompatActivity {
          firebaseDatabase.child(currentUser).updateChildren(posts).addOnCompleteListener(new OnCompleteListener<Void>() {
              @Override
              public void onComplete(@NonNull Task<Void> task) {
-
+                 if (!task.isSuccessful()) return;
                  Intent intent = new Intent(Add_PostsActivity.this, MainActivity.class);
                  startActivity(intent);
                  finish();

@@ -80,6 +80,7 @@ public class Posts_ReportActivity extends AppCompatActivity {
                 reference.child("ban").updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
+                        if (!task.isSuccessful()) Toast.makeText(Posts_ReportActivity.this, R.string.there_is_a_problem_try_again, Toast.LENGTH_SHORT).show();
                         asd();
 
                     }
@@ -100,6 +101,10 @@ public class Posts_ReportActivity extends AppCompatActivity {
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
+                                    if (!task.isSuccessful()) {
+                                        Toast.makeText(Posts_ReportActivity.this, R.string.there_is_a_problem_try_again, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Toast.makeText(Posts_ReportActivity.this
                                             , R.string.this_post_has_been_reported_the_topic_will_be_followed_up, Toast.LENGTH_SHORT).show();
                                     finish();
@@ -133,7 +138,7 @@ public class Posts_ReportActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(Posts_ReportActivity.this, R.string.there_is_a_problem_try_again, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.nortetro.gamekaraytu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,7 @@ public class PostsTest {
 
         addPost("bad.feed", "https://example.com/mine");
         assertEquals("There is a problem with the Internet!!", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
     }
 
     @Test
@@ -189,11 +191,14 @@ public class PostsTest {
     @Test
     public void adRowShowsTheHouseAdTheNativeAdOrNothing() {
         post("other", false);
-        RecyclerView recyclerView = list(Robolectric.buildActivity(MainActivity.class).setup().get());
-        PostsAdapter.ViewHolder holder = (PostsAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
+        post("second", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView recyclerView = list(activity);
+        int adRow = activity.getSharedPreferences("POSTS", 0).getInt("POST_ADD", 0) - 1;
+        PostsAdapter.ViewHolder holder = (PostsAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(adRow);
         Set<String> seen = new HashSet<>();
-        for (int i = 0; i < 60; i++) {
-            recyclerView.getAdapter().onBindViewHolder(holder, 0);
+        for (int i = 0; i < 60 || holder.ad_me.getVisibility() != View.VISIBLE; i++) {
+            recyclerView.getAdapter().onBindViewHolder(holder, adRow);
             ShadowLooper.idleMainLooper();
             seen.add(holder.ad_me.getVisibility() + "/" + holder.adView.getVisibility());
         }
@@ -202,6 +207,8 @@ public class PostsTest {
         assertEquals("https://media.example/banner.jpg", ad.get("image"));
         holder.ad_me.performClick();
         assertEquals(Uri.parse((String) ad.get("link")), next().getData());
+        recyclerView.getAdapter().onBindViewHolder(holder, 1 - adRow);
+        assertEquals(View.GONE, holder.ad_me.getVisibility());
     }
 
     private static Posts_ReportActivity report(String postsId) {
@@ -230,6 +237,13 @@ public class PostsTest {
         assertEquals("spam post", read("Posts/posts/other/report/" + me));
         assertEquals(activity.getString(R.string.this_post_has_been_reported_the_topic_will_be_followed_up), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        Posts_ReportActivity failed = report("bad.post");
+        ((EditText) failed.findViewById(R.id.edit_report)).setText("spam post");
+        failed.findViewById(R.id.posts_report).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(failed.getString(R.string.there_is_a_problem_try_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(failed.isFinishing());
     }
 
     @Test

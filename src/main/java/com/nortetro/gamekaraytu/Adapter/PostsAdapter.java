@@ -143,21 +143,26 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
                 holder.adView.setVisibility(8);
                 holder.ad_me.setVisibility(8);
             }
+        } else {
+            holder.adView.setVisibility(8);
+            holder.ad_me.setVisibility(8);
         }
     }
 
     private void adOpen(final FrameLayout nativeAdContainer) {
-        // A new loader is created for each call and replaces the field. Only the most recent
-        // loader stays referenced.
-        this.nativeAdLoader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", this.mContext);
-        this.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
+        // A new loader is created for each call. The field keeps the loader of the held ad, so
+        // that ad is destroyed through the loader that loaded it.
+        final MaxNativeAdLoader loader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", this.mContext);
+        loader.setNativeAdListener(new MaxNativeAdListener() {
             @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
-                // The previously held ad is destroyed before it is replaced, so at most one loaded
-                // ad is kept alive by this adapter.
+                // The previously held ad and its loader are destroyed before they are replaced, so
+                // at most one loaded ad is kept alive by this adapter.
                 if (PostsAdapter.this.nativeAd != null) {
                     PostsAdapter.this.nativeAdLoader.destroy(PostsAdapter.this.nativeAd);
+                    PostsAdapter.this.nativeAdLoader.destroy();
                 }
+                PostsAdapter.this.nativeAdLoader = loader;
                 PostsAdapter.this.nativeAd = ad;
                 // The container is cleared first so it holds only the newest ad view.
                 nativeAdContainer.removeAllViews();
@@ -166,13 +171,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
 
             @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+                loader.destroy();
             }
 
             @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
             public void onNativeAdClicked(MaxAd ad) {
             }
         });
-        this.nativeAdLoader.loadAd();
+        loader.loadAd();
     }
 
     private void adMe(final ImageView adMe) {
