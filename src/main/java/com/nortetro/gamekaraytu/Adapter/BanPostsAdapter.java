@@ -35,13 +35,13 @@ public class BanPostsAdapter extends RecyclerView.Adapter<BanPostsAdapter.ViewHo
         this.postsModileList = postsModileList;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.ban_posts_item, parent, false);
         return new ViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The current user is read again on every bind, so the cancel handler removes the ban
         // entry of whoever is signed in when the row was bound.
@@ -49,12 +49,12 @@ public class BanPostsAdapter extends RecyclerView.Adapter<BanPostsAdapter.ViewHo
         final PostsModile postsModile = this.postsModileList.get(position);
         Glide.with(this.context).load(postsModile.getImage_posts()).into(holder.webView);
         holder.cancel.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Deletes only the current user's entry under Posts/{id}/{postId}/ban. Ban marks
                 // left by other users on the same post are kept.
                 FirebaseDatabase.getInstance().getReference("Posts").child(postsModile.getId()).child(postsModile.getPostId()).child("ban").child(BanPostsAdapter.this.firebaseUser.getUid()).removeValue();
-                Toast.makeText(BanPostsAdapter.this.context, R.string.the_ban_has_been_successfully_cancelled, 0).show();
+                Toast.makeText(BanPostsAdapter.this.context, R.string.the_ban_has_been_successfully_cancelled, Toast.LENGTH_SHORT).show();
                 // Starts MainActivity after the delete so that the lists are rebuilt from the
                 // database.
                 Intent intent = new Intent(BanPostsAdapter.this.context, MainActivity.class);
@@ -63,7 +63,7 @@ public class BanPostsAdapter extends RecyclerView.Adapter<BanPostsAdapter.ViewHo
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.postsModileList.size();
     }
@@ -74,8 +74,8 @@ public class BanPostsAdapter extends RecyclerView.Adapter<BanPostsAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.cancel = (TextView) itemView.findViewById(R.id.cancel);
-            this.webView = (ImageView) itemView.findViewById(R.id.webView);
+            this.cancel = itemView.findViewById(R.id.cancel);
+            this.webView = itemView.findViewById(R.id.webView);
         }
     }
 }

@@ -50,33 +50,33 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
         this.postsList = postsList;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.post_item, parent, false);
         return new ViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The ad position is read again on every bind. If nothing is stored, the default 0 makes
         // the ad check below compare against -1, which no position matches, so no ad is shown.
-        this.posts_add = this.mContext.getSharedPreferences("POSTS", 0).getInt("POST_ADD", 0);
+        this.posts_add = this.mContext.getSharedPreferences("POSTS", Context.MODE_PRIVATE).getInt("POST_ADD", 0);
         this.firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         final PostsModile posts = this.postsList.get(position);
         Glide.with(this.mContext).load(posts.getImage_posts()).placeholder(R.drawable.ic_image_search).into(holder.image_posts);
         // The post's postId is compared with the signed-in user's uid. Only when they match does
         // the row offer deletion.
         if (posts.getPostId().equals(this.firebaseUser.getUid())) {
-            holder.delete.setVisibility(0);
+            holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(PostsAdapter.this.mContext);
                     builder.setMessage(R.string.do_you_want_to_delete_the_post);
                     // Deletion is on the negative button. The positive button only closes the
                     // dialog.
                     builder.setNegativeButton(R.string.delete, new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (posts.getPostId() != null) {
                                 // Removes the whole node at Posts/{id}/{postId}, including any ban
@@ -87,20 +87,20 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
                             }
                         }
                     }).setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     }).create().show();
                 }
             });
         } else {
-            holder.delete.setVisibility(8);
+            holder.delete.setVisibility(View.GONE);
         }
         // Both report buttons open the same screen with the same three extras. The extras are
         // keyed "id", "postsId" and "image_posts", and the receiving activity reads them by these
         // names.
         holder.report_btn.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PostsAdapter.this.mContext, Posts_ReportActivity.class);
                 intent.putExtra("id", posts.getId());
@@ -110,7 +110,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
             }
         });
         holder.report_btn2.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PostsAdapter.this.mContext, Posts_ReportActivity.class);
                 intent.putExtra("id", posts.getId());
@@ -120,7 +120,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
             }
         });
         holder.image_posts.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // The post's description is passed as the "link" extra for the web view.
                 Intent intent = new Intent(PostsAdapter.this.mContext, WebViewActivity.class);
@@ -133,19 +133,19 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
             int random = new Random().nextInt(3);
             if (random == 1) {
                 adMe(holder.ad_me);
-                holder.adView.setVisibility(8);
-                holder.ad_me.setVisibility(0);
+                holder.adView.setVisibility(View.GONE);
+                holder.ad_me.setVisibility(View.VISIBLE);
             } else if (random == 0) {
-                holder.adView.setVisibility(0);
-                holder.ad_me.setVisibility(8);
+                holder.adView.setVisibility(View.VISIBLE);
+                holder.ad_me.setVisibility(View.GONE);
                 adOpen(holder.adView);
             } else {
-                holder.adView.setVisibility(8);
-                holder.ad_me.setVisibility(8);
+                holder.adView.setVisibility(View.GONE);
+                holder.ad_me.setVisibility(View.GONE);
             }
         } else {
-            holder.adView.setVisibility(8);
-            holder.ad_me.setVisibility(8);
+            holder.adView.setVisibility(View.GONE);
+            holder.ad_me.setVisibility(View.GONE);
         }
     }
 
@@ -154,7 +154,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
         // that ad is destroyed through the loader that loaded it.
         final MaxNativeAdLoader loader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", this.mContext);
         loader.setNativeAdListener(new MaxNativeAdListener() {
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
                 // The previously held ad and its loader are destroyed before they are replaced, so
                 // at most one loaded ad is kept alive by this adapter.
@@ -169,12 +169,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
                 nativeAdContainer.addView(nativeAdView);
             }
 
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                 loader.destroy();
             }
 
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdClicked(MaxAd ad) {
             }
         });
@@ -185,7 +185,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
         // The house ad is read once from AD/posts. It is not kept in sync with later changes.
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("AD").child("posts");
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override // com.google.firebase.database.ValueEventListener
+            @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // Concatenating with "" turns a missing child into the text "null" instead of
@@ -194,11 +194,11 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
                     final String link = "" + dataSnapshot.child("link").getValue();
                     Glide.with(PostsAdapter.this.mContext).load(image).into(adMe);
                     adMe.setOnClickListener(new View.OnClickListener() {
-                        @Override // android.view.View.OnClickListener
+                        @Override
                         public void onClick(View view) {
                             // The stored link is opened with the generic VIEW action. The handler
                             // depends on the link's scheme.
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                             PostsAdapter.this.mContext.startActivity(intent);
                         }
                     });
@@ -213,13 +213,13 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
                 reference.updateChildren(hashMap);
             }
 
-            @Override // com.google.firebase.database.ValueEventListener
+            @Override
             public void onCancelled(DatabaseError databaseError) {
             }
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.postsList.size();
     }
@@ -234,12 +234,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.image_posts = (ImageView) itemView.findViewById(R.id.image_posts);
-            this.adView = (FrameLayout) itemView.findViewById(R.id.adView);
-            this.ad_me = (ImageView) itemView.findViewById(R.id.ad_me);
-            this.delete = (ImageView) itemView.findViewById(R.id.delete);
-            this.report_btn = (TextView) itemView.findViewById(R.id.report_btn);
-            this.report_btn2 = (TextView) itemView.findViewById(R.id.report_btn2);
+            this.image_posts = itemView.findViewById(R.id.image_posts);
+            this.adView = itemView.findViewById(R.id.adView);
+            this.ad_me = itemView.findViewById(R.id.ad_me);
+            this.delete = itemView.findViewById(R.id.delete);
+            this.report_btn = itemView.findViewById(R.id.report_btn);
+            this.report_btn2 = itemView.findViewById(R.id.report_btn2);
         }
     }
 }
