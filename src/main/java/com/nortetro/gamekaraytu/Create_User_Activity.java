@@ -109,9 +109,9 @@ public class Create_User_Activity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
 
-        name = (EditText) findViewById(R.id.name);
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
+        name = findViewById(R.id.name);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
 
 
         // Completes the username to a Gmail address once the user starts typing the password
@@ -139,7 +139,7 @@ public class Create_User_Activity extends AppCompatActivity {
         username.setText(""+ user_username);
         password.setText(""+ user_password);
 
-        password_off = (ImageView) findViewById(R.id.password_off);
+        password_off = findViewById(R.id.password_off);
         password_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class Create_User_Activity extends AppCompatActivity {
 
 
 
-        create_new_user = (TextView) findViewById(R.id.create_new_user);
+        create_new_user = findViewById(R.id.create_new_user);
         create_new_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

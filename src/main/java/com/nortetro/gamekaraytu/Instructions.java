@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -24,12 +23,12 @@ public class Instructions extends DialogFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         this.form = inflater.inflate(R.layout.activity_instructions, container, false);
 
-        SharedPreferences sharedPreferences2 = Objects.requireNonNull(getActivity()).getSharedPreferences("USER", Context.MODE_PRIVATE);
-        TERMS_OF_USE = sharedPreferences2.getBoolean("TERMS_OF_USE", TERMS_OF_USE);
-        create_ok = sharedPreferences2.getInt("create_ok", 0);
+        SharedPreferences preferences = Objects.requireNonNull(getActivity()).getSharedPreferences("USER", Context.MODE_PRIVATE);
+        TERMS_OF_USE = preferences.getBoolean("TERMS_OF_USE", TERMS_OF_USE);
+        create_ok = preferences.getInt("create_ok", 0);
 
 
-        ((Button) form.findViewById(R.id.Acceptance)).setOnClickListener(new View.OnClickListener() {
+        form.findViewById(R.id.Acceptance).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -47,11 +46,11 @@ public class Instructions extends DialogFragment implements View.OnClickListener
             }
         });
 
-        ((Button) form.findViewById(R.id.btn_privacy)).setOnClickListener(new View.OnClickListener() {
+        form.findViewById(R.id.btn_privacy).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Uri uri = Uri.parse("https://www.privacy-page.example/p/blog-page_12.html");
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(String.valueOf(uri)));
+                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                 startActivity(intent);
 
             }
