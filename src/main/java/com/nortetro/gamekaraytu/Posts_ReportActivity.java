@@ -37,7 +37,7 @@ public class Posts_ReportActivity extends AppCompatActivity {
     private List<PostsModile> postsModileList;
     private BanPostsAdapter banPostsAdapter;
     private FirebaseUser firebaseUser;
-    private String postsId,id_2,image_posts;
+    private String postsId,id,image_posts;
     private ImageView webView;
 
     @Override
@@ -55,7 +55,7 @@ public class Posts_ReportActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent!=null){
             postsId = intent.getStringExtra("postsId");
-            id_2 = intent.getStringExtra("id");
+            id = intent.getStringExtra("id");
             image_posts = intent.getStringExtra("image_posts");
 
         }
@@ -74,14 +74,14 @@ public class Posts_ReportActivity extends AppCompatActivity {
         posts_ban.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseReference reference=FirebaseDatabase.getInstance().getReference("Posts").child(id_2).child(postsId);
+                DatabaseReference reference=FirebaseDatabase.getInstance().getReference("Posts").child(id).child(postsId);
                 HashMap<String,Object> hashMap=new HashMap<>();
                 hashMap.put(""+firebaseUser.getUid(),true);
                 reference.child("ban").updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (!task.isSuccessful()) Toast.makeText(Posts_ReportActivity.this, R.string.there_is_a_problem_try_again, Toast.LENGTH_SHORT).show();
-                        asd();
+                        loadBannedPosts();
 
                     }
                 });
@@ -94,7 +94,7 @@ public class Posts_ReportActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (edit_report.getText().toString().length()>3){
-                    DatabaseReference reference=FirebaseDatabase.getInstance().getReference("Posts").child(id_2).child(postsId);
+                    DatabaseReference reference=FirebaseDatabase.getInstance().getReference("Posts").child(id).child(postsId);
                     HashMap<String,Object> hashMap=new HashMap<>();
                     hashMap.put(""+firebaseUser.getUid(),""+edit_report.getText().toString());
                     reference.child("report").updateChildren(hashMap)
@@ -117,14 +117,14 @@ public class Posts_ReportActivity extends AppCompatActivity {
             }
         });
 
-        asd();
+        loadBannedPosts();
 
     }
 
 
     // Loads the posts that the current user has banned.
-    private void asd(){
-        DatabaseReference modileDatabaseReference=FirebaseDatabase.getInstance().getReference("Posts").child(id_2);
+    private void loadBannedPosts(){
+        DatabaseReference modileDatabaseReference=FirebaseDatabase.getInstance().getReference("Posts").child(id);
         modileDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
